@@ -62,7 +62,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		// Display content ad if this activity enables it
 		if (isContentAdEnabled()) {
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-			AdHelper.setupContentAd(this, adLayout);
+			AdHelper.loadBannerAd(this, adLayout, AdConfig.AdType.CONTENT);
 		}
 		// Called on every create, whether or not a content ad was set up.
 		AdHelper.onActivityCreated();

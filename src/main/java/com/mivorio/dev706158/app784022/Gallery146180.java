@@ -343,7 +343,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
             if(wallpaperSupported) {
                 // Below API 9 the asset stream goes straight to WallpaperManager. Otherwise the
                 // image is saved publicly and handed to another app with ACTION_ATTACH_DATA.
-                if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isLegacyDevice()) {
+                if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.usesChooser()) {
                     if(wallpaperSupported) {
                     //Set the wallpaper directly from the asset
                     String theFile = getPhotoPath(position);
@@ -472,7 +472,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                     this.permissionRequestCode = 2;
                     selectedPosition = index;
 
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                         // Should we show an explanation?
@@ -658,7 +658,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         }
 
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.attachBanner(this, contentAdLayout);
+        AdHelper.loadBannerAd(this, contentAdLayout, AdConfig.AdType.CONTENT);
     }
 
     @Override

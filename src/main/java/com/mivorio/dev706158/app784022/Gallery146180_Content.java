@@ -52,9 +52,9 @@ import java.util.Map;
 public class Gallery146180_Content
 		extends MivorioActivity
 		implements ViewPager.e {
-	private static MivorioActivity.AdSettings permissionRequestCode
+	private static MivorioActivity.SettingsHelper permissionRequestCode
 		=
-		new MivorioActivity.AdSettings();
+		new MivorioActivity.SettingsHelper();
 
 	PhotoPagerAdapter adapter;
 	PhotoViewPager recyclerView;
@@ -310,8 +310,8 @@ public class Gallery146180_Content
 								// When no app handles ATTACH_DATA, the helper's fallback runs
 								// first; if there is none, the asset is written directly to the
 								// wallpaper.
-								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.runFallback(this);
+								if (WallpaperHelper.isChooserAvailable()) {
+									WallpaperHelper.openChooser(this);
 								} else {
 									try {
 										if (photoPath != "") {
@@ -469,7 +469,7 @@ public class Gallery146180_Content
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		int pinnedIds = super.getThemeResId();
 		if (pinnedIds == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
 			pinnedIds = R.style.DetailOverrides_PinnedWithBackgroundImage;

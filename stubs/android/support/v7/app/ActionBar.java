@@ -1,0 +1,24 @@
+package android.support.v7.app;
+
+/** Stand-in for the support library's ActionBar: wraps the framework's. */
+public class ActionBar {
+
+	private final android.app.ActionBar bar;
+
+	ActionBar(android.app.ActionBar bar) {
+		this.bar = bar;
+	}
+
+	/** Shows or hides the bar. */
+	public void b(boolean show) {
+		if (show) {
+			bar.show();
+		} else {
+			bar.hide();
+		}
+	}
+
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+		bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+	}
+}
