@@ -15,7 +15,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	/** Tells whether an ad network is switched on; "none" names no network. */
 	public static final class SettingsHelper {
 		public boolean isEnabled(Context context, String network) {
-			return network != null && !"none".equals(network);
+			return !"none".equals(network);
 		}
 	}
 
