@@ -1,11 +1,8 @@
 package com.mivorio.dev706158.app784022;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -30,10 +27,7 @@ public class AppLauncher {
 		Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(screen, main).setup().get();
 		GridView grid = activity.findViewById(R.id.recycler);
-		for (int i = 0; i < 100 && !loaded(grid); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.idle(() -> loaded(grid));
 		System.out.println("Screen: " + screen.getSimpleName() + ", title: " + activity.getTitle());
 		System.out.println("Grid: " + grid.getNumColumns() + " columns, " + grid.getChildCount() + " thumbnails");
 		String[] files = activity.getResources().getStringArray(R.array.Gallery146180_photo_index_files);

@@ -18,13 +18,18 @@ final class Screens {
 	private Screens() {
 	}
 
-	/** Runs the main looper until the photo loads have ended, or fails after two seconds. */
-	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+	/** Runs the main looper until the photo loads have ended, for two seconds at most; tells whether they did. */
+	static boolean idle(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		if (!done.getAsBoolean()) {
+		return done.getAsBoolean();
+	}
+
+	/** As idle, and fails when the loads have not ended in time. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		if (!idle(done)) {
 			throw new AssertionError("not done in time");
 		}
 	}
