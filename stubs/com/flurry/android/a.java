@@ -19,7 +19,7 @@ public final class a {
 	/** The events logged so far, in order: each name with its parameters. */
 	public static final List<Map.Entry<String, Map<String, String>>> events = new ArrayList<>();
 	/** The session's properties. */
-	public static final Map<String, String> properties = new HashMap<>();
+	private static final Map<String, String> properties = new HashMap<>();
 	private static b listener;
 	private static int startedScreens;
 
