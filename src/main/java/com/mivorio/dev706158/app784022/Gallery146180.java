@@ -217,7 +217,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         // This reads the full-size file list, not the thumbnail list the adapter uses. Both lists
         // are indexed by the same position.
         String[] photoFiles = getResources().getStringArray(R.array.Gallery146180_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             theFile = "Gallery146180/gallery_784022_706158_146180" + "/" + photoFiles[position];
         }
 
@@ -287,6 +287,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                         return permaUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        permaFile.delete();
                     }
                 }
                 return permaUri;
@@ -355,6 +356,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                             InputStream is = getResources().getAssets()
                                     .open(theFile);
                             WallpaperManager.getInstance(this).setStream(is);
+                            is.close();
                             getString(R.string.Gallery146180_activity_title);
                         } catch (IOException e) {
                             wallpaperPending=false;
@@ -398,6 +400,9 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                                     }
                                 }
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             //Hand the image to an app that can use it
                             if (saved != null) {
                                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -431,6 +436,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                                             InputStream is = getResources().getAssets()
                                                     .open(theFile);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             getString(R.string.Gallery146180_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;

@@ -146,10 +146,11 @@ public class Gallery146180_Content
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						saveFile.delete();
 					}
 				}
-				// The Uri is returned even when the copy threw, so the caller must check that the
-				// file exists.
+				// A failed copy is deleted but the Uri is still returned, so the caller must check
+				// that the file exists.
 				return savedUri;
 			}
 		}
@@ -242,7 +243,7 @@ public class Gallery146180_Content
 	private String resolvePhotoPath(int position) {
 		String photoPath = "";
 		String photos[] = getResources().getStringArray(R.array.Gallery146180_photo_files);
-		if (position >= 0 && position < photos.length && photos[position] != "") {
+		if (position >= 0 && position < photos.length && !"".equals(photos[position])) {
 			photoPath = "Gallery146180/gallery_784022_706158_146180/" + photos[position];
 		}
 		return photoPath;
@@ -289,6 +290,9 @@ public class Gallery146180_Content
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (imgSavedUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -320,6 +324,7 @@ public class Gallery146180_Content
 												InputStream wallpaperStream = getResources().getAssets().open(
 														photoPath);
 												WallpaperManager.getInstance(this).setStream(wallpaperStream);
+												wallpaperStream.close();
 
 												wallpaperString = getString(R.string.Gallery146180_activity_title);
 
@@ -344,6 +349,7 @@ public class Gallery146180_Content
 						wallpaperReceiver = true;
 						InputStream wallpaperStream = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(wallpaperStream);
+						wallpaperStream.close();
 
 						String wallpaperString = getString(R.string.Gallery146180_activity_title);
 

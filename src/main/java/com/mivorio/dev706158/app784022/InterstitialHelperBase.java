@@ -27,9 +27,9 @@ public abstract class InterstitialHelperBase {
 					// valueOf throws if the extra is missing or is not a PlaybackEvents.Type name.
 					switch (PlaybackEvents.Type.valueOf(eventType)) {
 						case Paused:
-							if (audioPaused) {
+							if (!audioPaused) {
 								currentAudio = intent.getParcelableExtra("");
-								audioPaused = false;
+								audioPaused = true;
 							}
 							break;
 						default:
@@ -67,6 +67,7 @@ public abstract class InterstitialHelperBase {
 		if (getState() == AdState.IDLE) {
 			runPendingAction();
 			AdHelper.onInterstitialFinished();
+			return false;
 		}
 
 		boolean showStarted = tryLoad();

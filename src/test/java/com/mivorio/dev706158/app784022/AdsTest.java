@@ -99,6 +99,7 @@ public class AdsTest {
 	public void interstitialRunsItsActionOnceOnEveryPathAndReportsTheFinish() {
 		int[] runs = new int[1];
 		Interstitial idle = new Interstitial();
+		idle.loads = true;
 		AdHelper.screensSinceInterstitial = 5;
 		assertFalse(idle.show(() -> runs[0]++));
 		assertEquals(1, runs[0]);
@@ -124,9 +125,9 @@ public class AdsTest {
 
 	@Test
 	public void audioReceiverTakesAPausedEvent() {
-		InterstitialHelperBase.audioPaused = true;
+		InterstitialHelperBase.audioPaused = false;
 		new InterstitialHelperBase.AudioServiceReceiver().onReceive(RuntimeEnvironment.getApplication(),
 				new Intent("").putExtra("", PlaybackEvents.Type.Paused.name()));
-		assertFalse(InterstitialHelperBase.audioPaused);
+		assertTrue(InterstitialHelperBase.audioPaused);
 	}
 }
