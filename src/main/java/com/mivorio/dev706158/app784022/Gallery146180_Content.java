@@ -52,37 +52,37 @@ import java.util.Map;
 public class Gallery146180_Content
 		extends MivorioActivity
 		implements ViewPager.e {
-	private static MivorioActivity.SettingsHelper permissionRequestCode
+	private static MivorioActivity.SettingsHelper settingsHelper
 		=
 		new MivorioActivity.SettingsHelper();
 
 	PhotoPagerAdapter adapter;
-	PhotoViewPager recyclerView;
+	PhotoViewPager pager;
 	int              configId            = -1;
-	private boolean  layoutManager       = true;
-	private int      layoutType;
+	private boolean  jumpToIndexPosition = true;
+	private int      permissionRequestCode;
 	/**
 	 * Wallpaper actions are offered only when DeviceCheck.isRestricted() is false; this flag gates
 	 * the context menu, the options menu and applyWallpaper.
 	 */
-	private boolean  pendingIndex        = !DeviceCheck.isRestricted();
+	private boolean  wallpaperSupported  = !DeviceCheck.isRestricted();
 	private boolean  shareSupported      = true;
 	private boolean  captionsEnabled     = true;
 	/**
 	 * Registered in onCreate and unregistered in onDestroy, so it receives wallpaper-changed
 	 * broadcasts only while this activity exists.
 	 */
-	private final BroadcastReceiver wallpaperPending = new WallpaperSetReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
 	/**
 	 * Set just before setStream so the receiver shows a success toast only for a change this
 	 * activity made; cleared on failure or once the toast is shown.
 	 */
-	private       boolean           wallpaperReceiver  = false;
+	private       boolean           wallpaperPending   = false;
 	/**
 	 * Current caption visibility. It starts from captionsEnabled and is restored from
 	 * "CaptionState" in saved state.
 	 */
-	private       boolean           thumbnailSize      = captionsEnabled;
+	private       boolean           captionsVisible    = captionsEnabled;
 	private       ImageCache        imageCache         = null;
 
 	private Uri saveAssetToGallery(int index, boolean wallpaper) {
@@ -204,10 +204,10 @@ public class Gallery146180_Content
 	}
 
 	/**
-	 * Despite its name, this builds a share chooser for the photo, served through the app's asset
-	 * content provider. Returns null when sharing is off or the position has no photo.
+	 * Builds a share chooser for the photo, served through the app's asset content provider.
+	 * Returns null when sharing is off or the position has no photo.
 	 */
-	private Intent setAsWallpaper(int position) {
+	private Intent createShareChooser(int position) {
 		Intent result = null;
 		if (shareSupported) {
 			Intent shareIntent = null;
@@ -255,16 +255,16 @@ public class Gallery146180_Content
 	 * Otherwise the asset is passed straight to WallpaperManager.
 	 */
 	private void applyWallpaper(int position) {
-		if (pendingIndex) {
+		if (wallpaperSupported) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
 				WallpaperHelper.usesChooser()) {
-				if (pendingIndex) {
+				if (wallpaperSupported) {
 					// save the bm and call ACTION_ATTACH_DATA
 					String photoPath = resolvePhotoPath(position);
 					if (photoPath != "") {
 						// Returns null when the path is empty, but that case is already excluded
 						// just above.
-						Uri savedUri  = saveAssetToGallery(position, pendingIndex);
+						Uri savedUri  = saveAssetToGallery(position, wallpaperSupported);
 						File saveFile = new File(savedUri.getPath());
 
 						String imgPath = saveFile.getAbsolutePath();
@@ -320,7 +320,7 @@ public class Gallery146180_Content
 									try {
 										if (photoPath != "") {
 											try {
-												wallpaperReceiver = true;
+												wallpaperPending = true;
 												InputStream wallpaperStream = getResources().getAssets().open(
 														photoPath);
 												WallpaperManager.getInstance(this).setStream(wallpaperStream);
@@ -329,7 +329,7 @@ public class Gallery146180_Content
 												wallpaperString = getString(R.string.Gallery146180_activity_title);
 
 											} catch (IOException er2) {
-												wallpaperReceiver = false;
+												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper,
 												               Toast.LENGTH_LONG).show();
 											}
@@ -346,7 +346,7 @@ public class Gallery146180_Content
 				String photoPath = resolvePhotoPath(position);
 				if (photoPath != "") {
 					try {
-						wallpaperReceiver = true;
+						wallpaperPending = true;
 						InputStream wallpaperStream = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(wallpaperStream);
 						wallpaperStream.close();
@@ -354,7 +354,7 @@ public class Gallery146180_Content
 						String wallpaperString = getString(R.string.Gallery146180_activity_title);
 
 					} catch (IOException e) {
-						wallpaperReceiver = false;
+						wallpaperPending = false;
 						// display sorry toast
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
 						               Toast.LENGTH_LONG).show();
@@ -369,7 +369,7 @@ public class Gallery146180_Content
 	 * If storage permission is already granted, the current photo is applied at once.
 	 */
 	private void requestStoragePermission() {
-		layoutType = 2;
+		permissionRequestCode = 2;
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -384,7 +384,7 @@ public class Gallery146180_Content
 							case DialogInterface.BUTTON_POSITIVE:
 								ActivityCompat.requestPermissions(Gallery146180_Content.this,
 								                                  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-								                                  layoutType);
+								                                  permissionRequestCode);
 								break;
 						}
 					}
@@ -406,7 +406,7 @@ public class Gallery146180_Content
 				                                  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			}
 		} else {
-			applyWallpaper(recyclerView.getCurrentItem());
+			applyWallpaper(pager.getCurrentItem());
 		}
 	}
 
@@ -417,10 +417,10 @@ public class Gallery146180_Content
 	private void updatePageFragment(int pageNum, boolean captionsOn, boolean animate) {
 		if (pageNum >= 0 && pageNum < adapter.getCount()) {
 			// instantiateItem returns the fragment already attached for this page, or creates one.
-			PhotoViewerFragment styleFragment = (PhotoViewerFragment) adapter.instantiateItem(
-					recyclerView, pageNum);
-			if (styleFragment != null) {
-				styleFragment.setCaptionVisible(captionsOn, animate);
+			PhotoViewerFragment pageFragment = (PhotoViewerFragment) adapter.instantiateItem(
+					pager, pageNum);
+			if (pageFragment != null) {
+				pageFragment.setCaptionVisible(captionsOn, animate);
 			}
 		}
 	}
@@ -433,8 +433,8 @@ public class Gallery146180_Content
 	public final void a(int position, float positionOffset) {
 		// While scrolling, both visible pages (the current one and the next) are kept in the
 		// current caption state.
-		updatePageFragment(position, thumbnailSize, false);
-		updatePageFragment(position + 1, thumbnailSize, false);
+		updatePageFragment(position, captionsVisible, false);
+		updatePageFragment(position + 1, captionsVisible, false);
 	}
 
 	@Override
@@ -445,8 +445,8 @@ public class Gallery146180_Content
 	@Override
 	public final void b(int pagePosition) {
 		// Clears the pager's active view before the newly selected page is updated.
-		recyclerView.activeView = null;
-		updatePageFragment(pagePosition, thumbnailSize, false);
+		pager.activeView = null;
+		updatePageFragment(pagePosition, captionsVisible, false);
 	}
 
 	@Override
@@ -466,7 +466,7 @@ public class Gallery146180_Content
 
 	@Override
 	protected final boolean isAdEnabled() {
-		return permissionRequestCode.isEnabled(this, "none");
+		return settingsHelper.isEnabled(this, "none");
 	}
 
 	@Override
@@ -476,13 +476,13 @@ public class Gallery146180_Content
 
 	@Override
 	public final int getThemeResId() {
-		int pinnedIds = super.getThemeResId();
-		if (pinnedIds == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-			pinnedIds = R.style.DetailOverrides_PinnedWithBackgroundImage;
-		} else if (pinnedIds == R.style.DetailOverrides_UnpinnedNoImage) {
-			pinnedIds = R.style.DetailOverrides_PinnedNoImage;
+		int themeResId = super.getThemeResId();
+		if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+			themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+		} else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage) {
+			themeResId = R.style.DetailOverrides_PinnedNoImage;
 		}
-		return pinnedIds;
+		return themeResId;
 	}
 
 	@Override
@@ -494,13 +494,13 @@ public class Gallery146180_Content
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 
-		int itemPosition = recyclerView.getCurrentItem();
+		int itemPosition = pager.getCurrentItem();
 		if (itemPosition != -1) {
 			switch (item.getGroupId()) {
 				// Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is
 				// share.
 				case 1: // set wallpaper & attach to
-					if (pendingIndex) {
+					if (wallpaperSupported) {
 						requestStoragePermission();
 					}
 					break;
@@ -508,7 +508,7 @@ public class Gallery146180_Content
 					break;
 				case 3: // share
 					if (shareSupported) {
-						Intent shareIntent = setAsWallpaper(itemPosition);
+						Intent shareIntent = createShareChooser(itemPosition);
 						if (shareIntent != null) {
 							startActivity(shareIntent);
 						}
@@ -530,10 +530,10 @@ public class Gallery146180_Content
 
 		final Intent intent = getIntent();
 		initActivity();
-		thumbnailSize = captionsEnabled;
+		captionsVisible = captionsEnabled;
 		if (savedInstanceState != null) {
 			// Saved state overrides the default so the caption toggle survives recreation.
-			thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+			captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		}
 
 		// Image file cache
@@ -542,22 +542,22 @@ public class Gallery146180_Content
 
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
-		registerReceiver(wallpaperPending, wallpaperFilter);
+		registerReceiver(wallpaperReceiver, wallpaperFilter);
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		recyclerView = (PhotoViewPager) findViewById(R.id.pager);
+		pager = (PhotoViewPager) findViewById(R.id.pager);
 
 		int pageMargin = (int) TypedValue
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 
-		recyclerView.setPageMargin(pageMargin);
-		recyclerView.setAdapter(adapter);
-		recyclerView.setOnPageChangeListener(this);
+		pager.setPageMargin(pageMargin);
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener(this);
 
 		// Always true here, so an "index_position" extra always opens the pager at that page; -1
 		// or a missing extra leaves it on the first page.
-		if (layoutManager) {
+		if (jumpToIndexPosition) {
 			// Jump to index_position
 			int indexPosition = -1;
 			Bundle extras = intent.getExtras();
@@ -567,7 +567,7 @@ public class Gallery146180_Content
 			}
 
 			if (indexPosition != -1) {
-				recyclerView.setCurrentPage(indexPosition, false);
+				pager.setCurrentPage(indexPosition, false);
 			}
 		}
 
@@ -581,7 +581,7 @@ public class Gallery146180_Content
 
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 
-		if (pendingIndex) {
+		if (wallpaperSupported) {
 			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
 		}
 		if (shareSupported) {
@@ -598,7 +598,7 @@ public class Gallery146180_Content
 			if (!captionsEnabled) {
 				menu.removeItem(R.id.captions);
 			}
-			if (!pendingIndex) {
+			if (!wallpaperSupported) {
 				menu.removeItem(R.id.set_as_wallpaper);
 			}
 		}
@@ -620,7 +620,7 @@ public class Gallery146180_Content
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(wallpaperPending);
+		unregisterReceiver(wallpaperReceiver);
 	}
 
 	@Override
@@ -628,29 +628,29 @@ public class Gallery146180_Content
 		boolean result = true;
 		switch (item.getItemId()) {
 			case R.id.captions:
-				thumbnailSize = !thumbnailSize;
+				captionsVisible = !captionsVisible;
 
-				int currentPageNum = recyclerView.getCurrentItem();
+				int currentPageNum = pager.getCurrentItem();
 
-				updatePageFragment(currentPageNum, thumbnailSize, true);
+				updatePageFragment(currentPageNum, captionsVisible, true);
 				// Pages other than the current one switch without animation; only pages whose weak
-				// reference is still alive are reached. New pages take thumbnailSize from getItem.
+				// reference is still alive are reached. New pages take captionsVisible from getItem.
 				for (int i = 0; i < adapter.getCount(); i++) {
 					WeakReference<Fragment> pageRef    = adapter.pageRefs.get(i);
-					PhotoViewerFragment     fragmentRef = null;
+					PhotoViewerFragment     fragment = null;
 
 					if (pageRef != null) {
-						fragmentRef = (PhotoViewerFragment) pageRef.get();
+						fragment = (PhotoViewerFragment) pageRef.get();
 					}
 
-					if (i != currentPageNum && fragmentRef != null) {
-						fragmentRef.setCaptionVisible(thumbnailSize, false);
+					if (i != currentPageNum && fragment != null) {
+						fragment.setCaptionVisible(captionsVisible, false);
 					}
 				}
 				break;
 			case R.id.share:
-				// setAsWallpaper can return null, for example when the position has no photo.
-				startActivity(setAsWallpaper(recyclerView.getCurrentItem()));
+				// createShareChooser can return null, for example when the position has no photo.
+				startActivity(createShareChooser(pager.getCurrentItem()));
 				break;
 			case R.id.set_as_wallpaper:
 				requestStoragePermission();
@@ -676,7 +676,7 @@ public class Gallery146180_Content
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					applyWallpaper(recyclerView.getCurrentItem());
+					applyWallpaper(pager.getCurrentItem());
 				}
 				break;
 			}
@@ -688,7 +688,7 @@ public class Gallery146180_Content
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+			captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
 		}
 		super.onRestoreInstanceState(savedInstanceState);
 	}
@@ -702,7 +702,7 @@ public class Gallery146180_Content
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
-			savedInstanceState.putBoolean("CaptionState", thumbnailSize);
+			savedInstanceState.putBoolean("CaptionState", captionsVisible);
 		}
 	}
 
@@ -724,9 +724,9 @@ public class Gallery146180_Content
 			extends BroadcastReceiver {
 		@Override
 		public final void onReceive(Context context, Intent intent) {
-			if (wallpaperReceiver) {
+			if (wallpaperPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-				wallpaperReceiver = false;
+				wallpaperPending = false;
 			}
 		}
 	}
@@ -774,7 +774,7 @@ public class Gallery146180_Content
 					result = PhotoViewerFragment.newInstance(path,
 					                               photoFileTitles[position],
 					                               photoFileCaptions[position],
-					                               thumbnailSize,
+					                               captionsVisible,
 					                               imageCache);
 				}
 			}
@@ -787,13 +787,13 @@ public class Gallery146180_Content
 			Object obj =
 					super.instantiateItem(container, position);
 			if (obj != null) {
-				PhotoViewerFragment ref = (PhotoViewerFragment) obj;
+				PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
 
 				WeakReference<Fragment> fragRef  = pageRefs.get(position);
 				if (fragRef != null) {
 					fragRef.clear();
 				}
-				pageRefs.put(position, new WeakReference<Fragment>(ref));
+				pageRefs.put(position, new WeakReference<Fragment>(fragment));
 			}
 			return (obj);
 		}

@@ -38,7 +38,7 @@ public class PhotoScreenTest {
 	}
 
 	private static View page(Gallery146180_Content photos, int position) {
-		return ((PhotoViewerFragment) photos.adapter.instantiateItem(photos.recyclerView, position)).getView();
+		return ((PhotoViewerFragment) photos.adapter.instantiateItem(photos.pager, position)).getView();
 	}
 
 	private static TextView caption(Gallery146180_Content photos, int position) {
@@ -48,7 +48,7 @@ public class PhotoScreenTest {
 	@Test
 	public void opensAtThePositionWithPhotoTitleAndCaption() throws Exception {
 		Gallery146180_Content photos = open(2);
-		assertEquals(2, photos.recyclerView.getCurrentItem());
+		assertEquals(2, photos.pager.getCurrentItem());
 		assertEquals("Blue", ((TextView) page(photos, 2).findViewById(R.id.title)).getText().toString());
 		assertEquals("A blue photo", caption(photos, 2).getText().toString());
 		assertEquals(View.VISIBLE, caption(photos, 2).getVisibility());
@@ -68,7 +68,7 @@ public class PhotoScreenTest {
 		assertEquals(1, shadowOf(caption(photos, 0)).getAnimations().size());
 		assertEquals(View.INVISIBLE, caption(photos, 1).getVisibility());
 		assertTrue(shadowOf(caption(photos, 1)).getAnimations().isEmpty());
-		photos.recyclerView.setCurrentPage(2, true);
+		photos.pager.setCurrentPage(2, true);
 		assertEquals(View.INVISIBLE, caption(photos, 2).getVisibility());
 
 		photos = controller.recreate().get();
