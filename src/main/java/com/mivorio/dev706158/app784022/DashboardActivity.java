@@ -40,16 +40,16 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 			// find this activity's index among the page class names
 			if (selectedIndex == -1) {
 				String[] pageClassNames = getPageClassNames();
-				String innerClassName = getClass().getName();
+				String className = getClass().getName();
 				// Page class names are relative, so the package name plus a dot is prefixed before
 				// comparing, e.g. "Page1" is matched as "<package>.Page1".
-				String fullClassName = getPackageName() + "."; // used to build
+				String packagePrefix = getPackageName() + "."; // used to build
 																// a fully
 																// qualified
 																// path name
 				int pos = -1;
 				for (int i = 0; i < pageClassNames.length; i++) {
-					if (innerClassName.equals(fullClassName + pageClassNames[i])) {
+					if (className.equals(packagePrefix + pageClassNames[i])) {
 						pos = i;
 						break;
 					}

@@ -54,20 +54,20 @@ public class FileAssetProvider extends ContentProvider {
 	}
 
 	@Override
-	public AssetFileDescriptor openAssetFile(Uri iri, String mode) throws FileNotFoundException {
+	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		// The leading "/" is dropped, so the rest of the path is the asset name, e.g. "/img/a.jpg"
 		// opens "img/a.jpg". The URI authority is ignored.
-		String fileName = iri.getPath().substring(1);
+		String fileName = uri.getPath().substring(1);
 		if (fileName != null) {
 			try {
 				return assetManager.openFd(fileName);
 			} catch (IOException e) {
 				// Open failures surface as FileNotFoundException, which callers of a provider
 				// expect.
-				throw new FileNotFoundException(getOpenErrorMessage(iri));
+				throw new FileNotFoundException(getOpenErrorMessage(uri));
 			}
 		} else {
-			throw new FileNotFoundException(getOpenErrorMessage(iri));
+			throw new FileNotFoundException(getOpenErrorMessage(uri));
 		}
 	}
 
@@ -77,25 +77,25 @@ public class FileAssetProvider extends ContentProvider {
 	}
 
 	@Override
-	public AssetFileDescriptor openTypedAssetFile(Uri iri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
 		// Resolved the same way as openAssetFile. The MIME filter and options are not used.
-		String fileName = iri.getPath().substring(1);
+		String fileName = uri.getPath().substring(1);
 		if (fileName != null) {
 			try {
 				return assetManager.openFd(fileName);
 			} catch (IOException e) {
-				throw new FileNotFoundException(getOpenErrorMessage(iri));
+				throw new FileNotFoundException(getOpenErrorMessage(uri));
 			}
 		} else {
-			throw new FileNotFoundException(getOpenErrorMessage(iri));
+			throw new FileNotFoundException(getOpenErrorMessage(uri));
 		}
 	}
 
 	@Override
-	public Cursor query(Uri iri, String[] proj, String selection, String[] selectionArgs, String sortOrderL) {
+	public Cursor query(Uri uri, String[] proj, String selection, String[] selectionArgs, String sortOrder) {
 		// Zero means the size is unknown: the asset could not be opened, or it reported no length.
 		long fileLength = 0;
-		String fileName = iri.getPath().substring(1);
+		String fileName = uri.getPath().substring(1);
 		if (fileName != null) {
 			try {
 				AssetFileDescriptor afd = assetManager.openFd(fileName);
@@ -118,9 +118,9 @@ public class FileAssetProvider extends ContentProvider {
 		if (fileLength == 0) {
 			// Display name and DATA both carry the last path segment, and the MIME type is always
 			// JPEG.
-			mCursor.addRow(new Object[] { iri.getLastPathSegment(), "image/jpeg", iri.getLastPathSegment() });
+			mCursor.addRow(new Object[] { uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment() });
 		} else {
-			mCursor.addRow(new Object[] { iri.getLastPathSegment(), fileLength, "image/jpeg", iri.getLastPathSegment() });
+			mCursor.addRow(new Object[] { uri.getLastPathSegment(), fileLength, "image/jpeg", uri.getLastPathSegment() });
 		}
 		return mCursor;
 	}

@@ -108,10 +108,9 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         private final LayoutInflater inflater;
         String[] photoFiles;
         /**
-         * Despite its name, this holds a string-array resource id: the thumbnail file names, one
-         * per grid cell.
+         * The string-array resource of the thumbnail file names, one per grid cell.
          */
-        int layoutResId = R.array.Gallery146180_photo_index_files;
+        int photoFilesResId = R.array.Gallery146180_photo_index_files;
         private int thumbSize;
         Resources resources;
         private OnPhotoClickListener listener;
@@ -120,7 +119,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(photoFilesResId);
             thumbSize=_thumbSize;
             listener=clickListener;
         }
@@ -131,8 +130,8 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder thumbnail, int position) {
-            PhotoViewHolder holder = (PhotoViewHolder) thumbnail;
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
             if(holder!=null &&  holder.thumbnail!=null) {
                 // Asset path of the thumbnail. For example, entry "a.jpg" becomes
                 // "Gallery146180/gallery_784022_706158_146180/a.jpg".
