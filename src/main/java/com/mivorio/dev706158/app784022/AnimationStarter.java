@@ -21,7 +21,6 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public final void run() {
 		View view = viewRef.get();
-		Animation animation = this.animation;
 		// If the view was collected or no animation was given, nothing happens.
 		if (view != null && animation != null) {
 			// Views marked GONE are skipped, while INVISIBLE ones still animate.

@@ -61,7 +61,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
 		// Display content ad if this activity enables it
 		if (isContentAdEnabled()) {
-			LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 			AdHelper.loadBannerAd(this, adLayout, AdConfig.AdType.CONTENT);
 		}
 		// Called on every create, whether or not a content ad was set up.

@@ -169,7 +169,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                 itemView.setOnClickListener(this);
                 // A context menu is attached only if at least one of its entries can be shown.
                 if (wallpaperSupported | shareSupported) itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 
                 if(null!=thumbnail){
                     // Thumbnails are square, with the side computed in onCreate.
@@ -254,7 +254,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                     }
                 }
                 File ext_path;
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     ext_path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "League of Stickman Wallpapers");
                 } else {
                     ext_path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "League of Stickman Wallpapers");
@@ -296,18 +296,15 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
     }
 
     private static String uniqueFileName(String ext_path, String fileName,String fileType) {
-        String basePath =ext_path;
-        String uniqueFileURI="";
         String uniqueFileName =fileName + fileType;
         int fileNumber = 0;
-        File uniqueFile = new File(basePath,uniqueFileName);
+        File uniqueFile = new File(ext_path,uniqueFileName);
         while (uniqueFile.exists()){
             fileNumber++;
             uniqueFileName = fileName + fileNumber + fileType;
-            uniqueFile = new File(basePath,uniqueFileName);
+            uniqueFile = new File(ext_path,uniqueFileName);
         }
-        uniqueFileURI="file://" + basePath + java.io.File.separator +uniqueFileName;
-        return uniqueFileURI;}
+        return "file://" + ext_path + java.io.File.separator +uniqueFileName;}
 
     private static void copyAssetStream(AssetFileDescriptor afd, File dstFile) throws IOException {
         BufferedInputStream in=null;
@@ -343,7 +340,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
             if(wallpaperSupported) {
                 // Below API 9 the asset stream goes straight to WallpaperManager. Otherwise the
                 // image is saved publicly and handed to another app with ACTION_ATTACH_DATA.
-                if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.usesChooser()) {
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.usesChooser()) {
                     if(wallpaperSupported) {
                     //Set the wallpaper directly from the asset
                     String theFile = getPhotoPath(position);
@@ -356,7 +353,6 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                                     .open(theFile);
                             WallpaperManager.getInstance(this).setStream(is);
                             is.close();
-                            getString(R.string.Gallery146180_activity_title);
                         } catch (IOException e) {
                             wallpaperPending=false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -413,7 +409,6 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                                 // NEW_TASK lets the chooser and the picked app run in their own
                                 // task.
                                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                getString(R.string.Gallery146180_activity_title);
                                 try {
                                     startActivity(chooser);
                                 }
@@ -436,7 +431,6 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
                                                     .open(theFile);
                                             WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
-                                            getString(R.string.Gallery146180_activity_title);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -465,7 +459,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         int index = item.getItemId();
         // -1 is the NO_POSITION id from a holder that had no bound position, so such items are
         // left to the superclass.
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -608,7 +602,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         }
 
         loadSettings();
-        this.recyclerView=(RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView=findViewById(R.id.recycler);
 
 
         if (null!=recyclerView){
@@ -620,9 +614,8 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         // Example: a 1080x1920 display gives size 360, 3 columns, 360 px thumbnails. A 1000x1920
         // display gives size 333; 1000/333 = 3.003, so there are 4 columns and the size becomes
         // 250.
-        int matchingSize = display.getWidth()/thumbnailSize;
         double actualFit = (double) display.getWidth()/thumbnailSize;
-        this.columnCount=matchingSize;
+        this.columnCount=display.getWidth()/thumbnailSize;
         if(this.columnCount<actualFit){
             this.columnCount++;
         }
@@ -662,7 +655,7 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadBannerAd(this, contentAdLayout, AdConfig.AdType.CONTENT);
     }
 

@@ -281,8 +281,7 @@ public class Gallery146180_Content
 						if (cursor != null && cursor.moveToFirst()) {
 							int id = cursor
 									.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-							Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-							imgSavedUri = Uri.withAppendedPath(uri, "" + id);
+							imgSavedUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 						} else if (saveFile.exists()) {
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, imgPath);
@@ -306,8 +305,6 @@ public class Gallery146180_Content
 							// NEW_TASK is needed so the chooser can be started with this flag set.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							String wallpaperString = getString(R.string.Gallery146180_activity_title);
-
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -325,9 +322,6 @@ public class Gallery146180_Content
 														photoPath);
 												WallpaperManager.getInstance(this).setStream(wallpaperStream);
 												wallpaperStream.close();
-
-												wallpaperString = getString(R.string.Gallery146180_activity_title);
-
 											} catch (IOException er2) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -350,9 +344,6 @@ public class Gallery146180_Content
 						InputStream wallpaperStream = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(wallpaperStream);
 						wallpaperStream.close();
-
-						String wallpaperString = getString(R.string.Gallery146180_activity_title);
-
 					} catch (IOException e) {
 						wallpaperPending = false;
 						// display sorry toast
@@ -546,7 +537,7 @@ public class Gallery146180_Content
 
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
 		int pageMargin = (int) TypedValue
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -571,7 +562,7 @@ public class Gallery146180_Content
 			}
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadBannerAd(this, contentAdLayout, AdConfig.AdType.CONTENT);
 	}
 

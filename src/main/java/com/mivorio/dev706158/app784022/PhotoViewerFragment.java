@@ -49,10 +49,10 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle arguments = getArguments();
 		String path = arguments.getString("path");
 		((TextView) page.findViewById(R.id.title)).setText(arguments.getString("title"));
-		caption = (TextView) page.findViewById(R.id.caption);
+		caption = page.findViewById(R.id.caption);
 		caption.setText(arguments.getString("caption"));
 		setCaptionVisible(captionVisible, false);
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable cached = imageCache.get(path, new ImageLoadTask(photo, path));
 		if (cached != null) {
