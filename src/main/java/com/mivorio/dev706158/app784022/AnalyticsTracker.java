@@ -1,33 +1,35 @@
 package com.mivorio.dev706158.app784022;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public final class AnalyticsTracker {
 
     public static void logPageView(String type) {
-        // Each logging method does nothing unless com.flurry.android.a.a() returns true.
-        if (com.flurry.android.a.a()) {
+        // Each logging method does nothing unless FlurryAgent.isSessionActive() returns true.
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("package_name", "com.mivorio.dev706158.app784022");
             // Null and empty types are left out, so the event then carries only package_name.
             if (type != null && !type.equals("")) {
                 params.put("activity_type", type);
             }
-            com.flurry.android.a.a("page_view", params);
+            FlurryAgent.logEvent("page_view", params);
         }
     }
 
     public static boolean isEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     /**
      * Closes the session only when the same check passes.
      */
     public static void endSession() {
-        if (com.flurry.android.a.a()) {
-            com.flurry.android.a.b();
+        if (FlurryAgent.isSessionActive()) {
+            FlurryAgent.onEndSession();
         }
     }
 
@@ -35,10 +37,10 @@ public final class AnalyticsTracker {
      * Unlike logPageView, this event never carries an activity_type entry.
      */
     public static void logBannerAd() {
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("package_name", "com.mivorio.dev706158.app784022");
-            com.flurry.android.a.a("banner_ad", params);
+            FlurryAgent.logEvent("banner_ad", params);
         }
     }
 

@@ -6,6 +6,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * Base of the app's screens: theme, layout and title, the Up arrow, ads and a page view for each
  * start.
@@ -73,7 +75,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.android.a.onStartSession(this);
+		FlurryAgent.onStartSession(this);
 		AnalyticsTracker.logPageView(getScreenName());
 	}
 

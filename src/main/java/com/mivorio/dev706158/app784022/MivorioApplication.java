@@ -2,6 +2,8 @@ package com.mivorio.dev706158.app784022;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The app's Application: gives its context to the parts that have none, and starts the analytics
  * session listener.
@@ -18,6 +20,6 @@ public class MivorioApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		com.flurry.android.a.setListener(new AnalyticsTracker$1());
+		FlurryAgent.setListener(new AnalyticsSessionListener());
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,10 +86,10 @@ public class AdsTest {
 		AdHelper.handlers[2] = new ShowingHandler();
 		try {
 			area = new LinearLayout(index);
-			a.events.clear();
+			FlurryAgent.events.clear();
 			AdHelper.loadBannerAd(index, area, AdConfig.AdType.CONTENT);
 			assertEquals(View.VISIBLE, area.getVisibility());
-			assertEquals("banner_ad", a.events.get(0).getKey());
+			assertEquals("banner_ad", FlurryAgent.events.get(0).getKey());
 		} finally {
 			AdHelper.handlers[2] = network;
 		}
