@@ -15,22 +15,22 @@ import android.view.ViewGroup;
  */
 public class ViewPager extends ViewGroup {
 
-	/** Stand-in for ViewPager.OnPageChangeListener. */
-	public interface e {
+	/** Tells of page changes. */
+	public interface OnPageChangeListener {
 		/** The scroll state changed. */
-		void a(int state);
+		void onPageScrollStateChanged(int state);
 
 		/** The pager scrolled to position, offset by positionOffset of a page. */
-		void a(int position, float positionOffset);
+		void onPageScrolled(int position, float positionOffset);
 
 		/** The page at position was selected. */
-		void b(int position);
+		void onPageSelected(int position);
 	}
 
 	private final SparseArray<Object> items = new SparseArray<>();
 	private final GestureDetector flings;
 	private PagerAdapter adapter;
-	private e listener;
+	private OnPageChangeListener listener;
 	private int current;
 	private int pageMargin;
 
@@ -59,7 +59,7 @@ public class ViewPager extends ViewGroup {
 		populate();
 	}
 
-	public void setOnPageChangeListener(e listener) {
+	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 
@@ -77,9 +77,9 @@ public class ViewPager extends ViewGroup {
 		populate();
 		if (listener != null) {
 			if (selected) {
-				listener.b(item);
+				listener.onPageSelected(item);
 			}
-			listener.a(item, 0f);
+			listener.onPageScrolled(item, 0f);
 		}
 	}
 

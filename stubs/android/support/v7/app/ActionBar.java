@@ -9,13 +9,8 @@ public class ActionBar {
 		this.bar = bar;
 	}
 
-	/** Shows or hides the bar. */
-	public void b(boolean show) {
-		if (show) {
-			bar.show();
-		} else {
-			bar.hide();
-		}
+	public void hide() {
+		bar.hide();
 	}
 
 	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {

@@ -34,7 +34,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (isActionBarHidden()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else {
 			// find this activity's index among the page class names

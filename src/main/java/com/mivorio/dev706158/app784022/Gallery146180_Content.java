@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -51,7 +52,7 @@ import java.util.Map;
  */
 public class Gallery146180_Content
 		extends MivorioActivity
-		implements ViewPager.e {
+		implements ViewPager.OnPageChangeListener {
 	private static MivorioActivity.SettingsHelper settingsHelper
 		=
 		new MivorioActivity.SettingsHelper();
@@ -383,13 +384,13 @@ public class Gallery146180_Content
 
 				// Shows the rationale dialog; only the positive button goes on to request the
 				// permission.
-				android.support.v7.app.c.a builder =
-						new android.support.v7.app.c.a(this);
+				AlertDialog.Builder builder =
+						new AlertDialog.Builder(this);
 
-				builder.b(dialogMessage)
-				       .a(listener)
-				       .b(listener)
-				       .a()
+				builder.setMessage(dialogMessage)
+				       .setPositiveButton(listener)
+				       .setNegativeButton(listener)
+				       .create()
 				       .show();
 
 			} else {
@@ -417,11 +418,11 @@ public class Gallery146180_Content
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset) {
 		// While scrolling, both visible pages (the current one and the next) are kept in the
 		// current caption state.
 		updatePageFragment(position, captionsVisible, false);
@@ -434,7 +435,7 @@ public class Gallery146180_Content
 	}
 
 	@Override
-	public final void b(int pagePosition) {
+	public final void onPageSelected(int pagePosition) {
 		// Clears the pager's active view before the newly selected page is updated.
 		pager.activeView = null;
 		updatePageFragment(pagePosition, captionsVisible, false);
