@@ -78,15 +78,15 @@ public class Gallery146180 extends MivorioActivity implements OnPhotoClickListen
         try {
             // The content screen is looked up by name, and a missing class is silently ignored, so
             // a click then does nothing.
-            Class cActivity = Class.forName("com.mivorio.dev706158.app784022.Gallery146180_Content");
-            Intent nActivity = new Intent(Gallery146180.this, cActivity);
+            Class contentClass = Class.forName("com.mivorio.dev706158.app784022.Gallery146180_Content");
+            Intent intent = new Intent(Gallery146180.this, contentClass);
             // CLEAR_TOP reuses an existing content screen above this one instead of stacking a
             // second copy.
-            nActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The receiving screen reads "index_position". It is the adapter position, which
             // matches the index into the photo arrays.
-            nActivity.putExtra("index_position", position);
-            IntentHelper.startIntent(this, nActivity);
+            intent.putExtra("index_position", position);
+            IntentHelper.startIntent(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
