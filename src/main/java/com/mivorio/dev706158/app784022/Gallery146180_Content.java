@@ -629,7 +629,7 @@ public class Gallery146180_Content
 				// reference is still alive are reached. New pages take captionsVisible from getItem.
 				for (int i = 0; i < adapter.getCount(); i++) {
 					WeakReference<Fragment> pageRef    = adapter.pageRefs.get(i);
-					PhotoViewerFragment     fragment = null;
+					PhotoViewerFragment     fragment   = null;
 
 					if (pageRef != null) {
 						fragment = (PhotoViewerFragment) pageRef.get();
